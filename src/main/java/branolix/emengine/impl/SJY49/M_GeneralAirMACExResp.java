@@ -1,0 +1,26 @@
+package branolix.emengine.impl.SJY49;
+
+public class M_GeneralAirMACExResp extends BaseRespMobile{
+	public static final byte RESPCODE[] = {0x5A, (byte)0xA5};
+    private byte kp[] = null;
+	@Override
+	protected void encodeData(byte[] respData, int offset, int size) {
+		// Returns the whole body of size bytes, with no leading status byte taken off.
+		kp = new byte[size];
+		System.arraycopy(respData, offset, kp, 0, size);		
+	}
+	
+	public byte [] getKeyCalc(){
+		return kp;
+	}
+	
+	@Override
+	public String getFunction() {
+		return "通用空中报文MAC";
+	}
+	
+	@Override
+	public byte[] getRespCode(){
+		return RESPCODE;
+	}
+}

@@ -1,0 +1,157 @@
+package branolix.emengine.impl.SJY49;
+
+import java.nio.ByteBuffer;
+
+import branolix.emengine.util.ByteVector;
+
+//通用数据/密钥导出扩展指令/0x5AA8
+public class M_GeneralDataKeyExCmd extends BaseCmdMobile
+{
+	public static final byte[] CMDCODE = new byte[] { (byte)90, (byte)168 };// 5AA8
+	//命令参数
+	private byte Key_Block;//密钥区域
+	private byte Key_Type;//密钥类型
+	private byte Key_Ver;//密钥版本
+	private byte Key_Index;//密钥索引
+	private byte Key_Decentralized_Level;//预先存储密钥离散次数
+	private byte BeEx_Decentralized_Level;//不预存密钥中有效字节个数
+	private byte Calc_Marks;//计算标志
+	private byte Filled_Marks;//填充标志
+	private byte Algorithm_Marks;//计算算法
+	private byte MAC_Algorithm_Marks;//MAC算法
+	private byte MAC_Marks;//输入/输出格式
+	private byte Decentralized_Marks;//密钥存储/离散算法
+	private byte[] MAC_Length;//MAC长度
+	private byte[] random_gene;//伪随机数发生器
+	private byte[] cipp;//填字符
+	private byte[] Input_Format_Data;//输入格式化数据
+	private byte[] Output_Format_Data;//输出格式化数据
+	private byte[] Div_Seed;//离散填充
+	private byte[] BeEx_Div_Seed;//离散种子
+	private byte[] Prefix_Data;//前缀数据
+	private byte[] Suffix_data;//后缀数据
+	private byte[] Key_Group;//密钥组
+	private byte[] Mapping_Data;//映射数据
+
+	public M_GeneralDataKeyExCmd(byte Key_Block, byte Key_Type, byte Key_Ver,
+			byte Key_Index, byte Key_Decentralized_Level,
+			byte BeEx_Decentralized_Level, byte Calc_Marks,
+			byte Filled_Marks, byte Algorithm_Marks,
+			byte MAC_Algorithm_Marks, byte MAC_Marks,
+			byte Decentralized_Marks, byte[] MAC_Length,
+			byte[] random_gene, byte[] cipp,
+			byte[] Input_Format_Data, byte[] Output_Format_Data,
+			byte[] Div_Seed, byte[] BeEx_Div_Seed, byte[] Prefix_Data,
+			byte[] Suffix_data, byte[] Key_Group, byte[] Mapping_Data)
+	{
+		this.Key_Block = Key_Block;
+		this.Key_Type = Key_Type;
+		this.Key_Ver = Key_Ver;
+		this.Key_Index = Key_Index;
+		this.Key_Decentralized_Level = Key_Decentralized_Level;
+		this.BeEx_Decentralized_Level = BeEx_Decentralized_Level;
+		this.Calc_Marks = Calc_Marks;
+		this.Filled_Marks = Filled_Marks;
+		this.Algorithm_Marks = Algorithm_Marks;
+		this.MAC_Algorithm_Marks = MAC_Algorithm_Marks;
+		this.MAC_Marks = MAC_Marks;
+		this.Decentralized_Marks = Decentralized_Marks;
+		this.MAC_Length = MAC_Length;
+		this.random_gene = random_gene;
+		this.cipp = cipp;
+		this.Input_Format_Data = Input_Format_Data;
+		this.Output_Format_Data = Output_Format_Data;
+		this.Div_Seed = Div_Seed;
+		this.BeEx_Div_Seed = BeEx_Div_Seed;
+		this.Prefix_Data = Prefix_Data;
+		this.Suffix_data = Suffix_data;
+		this.Key_Group = Key_Group;
+		this.Mapping_Data = Mapping_Data;
+	}
+	/**
+	 * 命令参数编码
+	 */
+	protected byte[] encodeData()
+	{
+		ByteVector cmdData = null;
+		cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		//编码命令中的所有参数
+		int length = 0;
+		cmdData.put(Key_Block);
+		cmdData.put(Key_Type);
+		cmdData.put(Key_Ver);
+		cmdData.put(Key_Index);
+		cmdData.put(Key_Decentralized_Level);
+		cmdData.put(BeEx_Decentralized_Level);
+		cmdData.put(Calc_Marks);
+		cmdData.put(Filled_Marks);
+		cmdData.put(Algorithm_Marks);
+		cmdData.put(MAC_Algorithm_Marks);
+		cmdData.put(MAC_Marks);
+		cmdData.put(Decentralized_Marks);
+		// Unlike the non-extended command, this encoder reads the lengths of Div_Seed,
+		// BeEx_Div_Seed, Prefix_Data, Suffix_data and Key_Group directly, so all five must be
+		// non-null, though they may be empty.
+		length = Div_Seed.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		length = BeEx_Div_Seed.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		length = Prefix_Data.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		length = Suffix_data.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		length = Key_Group.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		cmdData.put(MAC_Length);
+		// Mapping_Data is the only optional array here. When it is null, its length is sent as 00
+		// 00 and its bytes are left out further down.
+		if(Mapping_Data != null) {
+			length = Mapping_Data.length;
+			cmdData.put((byte) ((length >> 8) & 0xFF));
+			cmdData.put((byte) (length & 0xFF));
+		}else {
+			cmdData.put((byte) (0x00));
+			cmdData.put((byte) (0x00));
+		}
+		length = Input_Format_Data.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		length = Output_Format_Data.length;
+		cmdData.put((byte) ((length >> 8) & 0xFF));
+		cmdData.put((byte) (length & 0xFF));
+		cmdData.put(random_gene);
+		cmdData.put(cipp);
+		cmdData.put(Input_Format_Data);
+		cmdData.put(Output_Format_Data);
+		// The seeds are always appended, whatever the diversification levels say, so their bytes
+		// on the wire always match the length fields written above.
+		cmdData.put(Div_Seed);
+		cmdData.put(BeEx_Div_Seed);
+		cmdData.put(Prefix_Data);
+		cmdData.put(Suffix_data);
+		cmdData.put(Key_Group);
+		if(Mapping_Data != null) {
+			cmdData.put(Mapping_Data);
+		}
+		return cmdData.array();
+	}
+	/**
+	 * 返回命令编码
+	 */
+	public byte[] getCmdCode()
+	{
+		return CMDCODE;
+	}
+	/**
+	 * 返回命令的中文名称
+	 */
+	public String getFunction()
+	{
+		return "通用数据/密钥导出";
+	}
+}

@@ -1,0 +1,32 @@
+package branolix.emengine.impl.SJY49;
+
+public class M_KeyExportResp extends BaseRespMobile {
+	public static final byte[] RESPCODE = { 'Z', (byte) 0xC1 };
+	private byte[] kp = null;
+
+	@Override
+	protected void encodeData(byte[] respData, int offset, int size) {
+		// Copies the payload so later reuse of respData cannot change the stored result; size 0
+		// gives an empty array.
+		kp = new byte[size];
+		System.arraycopy(respData, offset, kp, 0, size);
+	}
+
+	/**
+	 * 获取导出的密钥数据
+	 */
+	public byte[] getKeyCalc() {
+		return kp;
+	}
+
+	@Override
+	public String getFunction() {
+		return "通用加密/解密";
+	}
+
+	@Override
+	public byte[] getRespCode() {
+		return RESPCODE;
+	}
+
+}
