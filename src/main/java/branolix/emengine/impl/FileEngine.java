@@ -192,7 +192,7 @@ public class FileEngine implements Engine
             }
 
             //从磁盘文件中读取密钥对
-            java.security.KeyStore store = KeyStore.getInstance("");
+            java.security.KeyStore store = KeyStore.getInstance("JKS");
 
             try {
                  FileInputStream fis = new FileInputStream(jksFile);
@@ -259,11 +259,11 @@ public class FileEngine implements Engine
 
                     Certificate[] certChain = new Certificate[1];
 
-                    String strcert = "";
+                    String strcert = "MIIBQzCB6aADAgECAggP1BEzW00TNTAKBggqhkjOPQQDAjAVMRMwEQYDVQQDEwpGaWxlRW5naW5lMCAXDTI2MTIxMjE1NDgzOFoYDzIxMjYxMTE4MTU0ODM4WjAVMRMwEQYDVQQDEwpGaWxlRW5naW5lMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAELhhjXGvhs4b/LmBO/ibxJ3yEDHGJPPXnB4Lgi23YwN3UddW8xsOrb5amFeELza0TBWImfeuqDLMR9XJ8GMxDv6MhMB8wHQYDVR0OBBYEFLerbcnIg7tnL5C+xBkJPFJcC//gMAoGCCqGSM49BAMCA0kAMEYCIQCCIJR2y9zWhOaPZEilbj3z2ZgKBcjieepLGDHAXRfy8QIhAIFQT+NR2cBgTHTDbUiluXZ37n4pp9tqFCprOuG2Vzv/";
 
                     ByteArrayInputStream inStream = new ByteArrayInputStream(
                             Base64.decode(strcert.getBytes()));
-                    CertificateFactory cf = CertificateFactory.getInstance("");
+                    CertificateFactory cf = CertificateFactory.getInstance("X.509");
                     X509Certificate x509 = (X509Certificate) cf.
                                            generateCertificate(inStream);
                     inStream.close();
@@ -555,7 +555,7 @@ public class FileEngine implements Engine
             SecureRandom m_random;
             if (!IBMSecureRandom) {
                 try {
-                    m_random = SecureRandom.getInstance("");
+                    m_random = SecureRandom.getInstance("SHA1PRNG");
                 } catch (NoSuchAlgorithmException nsae) {
                     IBMSecureRandom = true;
                     m_random = SecureRandom.getInstance(
@@ -826,7 +826,7 @@ public class FileEngine implements Engine
             DigestInfo digest = new DigestInfo();
                 ObjectIdentifier id_SHA1 = new
                                            ObjectIdentifier("id-SHA1");
-                id_SHA1.setValue("");
+                id_SHA1.setValue("1.3.14.3.2.26");
                 digest.getDigestAlgorithm().getAlgorithm().copy(id_SHA1);
                 digest.getDigestAlgorithm().getParameters().setActual(new Null("null"));
                 digest.getDigest().setValue(hash);

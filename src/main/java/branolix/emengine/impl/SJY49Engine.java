@@ -1184,7 +1184,7 @@ public class SJY49Engine extends FileEngine {
 			byte Cal_Marks, int Div_Len, byte Div[]) throws EMException {
 		int invalidflag = 0;
 
-		BaseCmdMobile cmd = new M_KeyExportCmOtaCmd(Key_Block, Key_Type, Key_Ver, Key_Index, Div_Lvl, Cal_Marks,
+		BaseCmdMobile cmd = new M_KeyExportCmOtaCmd(Key_Block, Key_Type, Key_Ver, Key_Index, Cal_Marks, Div_Lvl,
 				Div_Len, Div);
 		if (cmd == null) {
 			throw new EMException("密钥导出(移动手机支付OTA平台)失败. " + "原因:M_KeyExportCmOtaCmd对象生成失败", -1);

@@ -10,11 +10,13 @@ public class MobileDemo {
      * @param args 启动参数
      */
     public static void main(String[] args) {
+        new MobileDemo().testUpdateInfo();
     }
 
     /**
-     * 测试UpdateInfo接口调用，当前为空实现
+     * 测试UpdateInfo接口调用，运行SocketDemo中的UpdateInfo示例
      */
     public void testUpdateInfo() {
+        new SocketDemo().updateInfo();
     }
 }

@@ -245,11 +245,10 @@ public class HsmSockConnection {
          * @throws Exception 
          */
         public void recv(Raw_DataResp resp)throws Exception{
-            // Allocates a fresh buffer, then reads once and passes all 4096 bytes on whatever the
-            // read returned.
+            // Allocates a fresh buffer, then reads once and passes on the bytes that read returned.
             recvBuffer=new byte[4096];
-		recv(recvBuffer, 0, 4096);
-		resp.encodeData(recvBuffer, 0, 4096);
+		int len = recv(recvBuffer, 0, 4096);
+		resp.encodeData(recvBuffer, 0, len);
         }
         
 	/**
