@@ -130,9 +130,9 @@ public class Sjy49StandIn {
 			if (!dataFollows(b, off))
 				off += 8;
 			byte[] data = Arrays.copyOfRange(b, off + 3, end);
-			if (b[off] == 2)
-				return mac(key(b, 1), data, 8);
-			return des(b[off] == 1 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key(b, 1), data);
+			byte[] r = b[off] == 2 ? mac(key(b, 1), data, 8)
+					: des(b[off] == 1 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key(b, 1), data);
+			return concat(new byte[] { (byte) (r.length >> 8), (byte) r.length }, r);
 		}
 		case 0x5AB0:
 		case 0x5AA0: {
@@ -168,10 +168,11 @@ public class Sjy49StandIn {
 		case 0x5ACC:
 			return sealed(key(b, 1), before(b, u16(b, 9), u16(b, 12)), b[11]);
 		case 0x5ACA:
-			return sealed(key(b, 1), before(b, u16(b, 14), u16(b, 17)), b[16]);
+			return lengthByte(sealed(key(b, 1), before(b, u16(b, 14), u16(b, 17)), b[16]));
 		case 0x5AB8:
-		case 0x5AA8:
 			return sealed(key(b, 1), before(b, u16(b, 20), u16(b, 23)), b[22]);
+		case 0x5AA8:
+			return lengthByte(sealed(key(b, 1), before(b, u16(b, 20), u16(b, 23)), b[22]));
 		case 0x5AAA:
 			return des(Cipher.ENCRYPT_MODE, LMK, key(b, 1));
 		case 0x5AA6: {
@@ -190,6 +191,11 @@ public class Sjy49StandIn {
 		default:
 			throw new Refused(2);
 		}
+	}
+
+	/** One byte, the length of what follows, then the bytes. */
+	private static byte[] lengthByte(byte[] r) {
+		return concat(new byte[] { (byte) r.length }, r);
 	}
 
 	/** True when a calculation mode, a 2-byte length and exactly that much data start at off. */

@@ -833,7 +833,7 @@ public class FileEngine implements Engine
 
             hash = digest.encode();
 
-            byte[] sig = sign(m_keyPair.getPrivate(), hash);
+            byte[] sig = keyCipher(Cipher.ENCRYPT_MODE, m_keyPair.getPrivate(), hash);
             pkcs10.getSignature().setValue(sig);
 
             pkcs10.getSignatureAlgorithm().getAlgorithm().copy(

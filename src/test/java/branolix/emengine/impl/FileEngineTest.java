@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.security.KeyPair;
+import java.security.Signature;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -104,5 +105,9 @@ public class FileEngineTest {
 		assertEquals("CN=Test,O=Org,C=CN", info.getSubject().toString());
 		assertArrayEquals(pair.getPublic().getEncoded(), info.getSubjectPublicKeyInfo().getEncoded());
 		assertEquals("1.2.840.113549.1.1.5", request.getSignatureAlgorithm().getAlgorithm().getId());
+		Signature check = Signature.getInstance("SHA1withRSA");
+		check.initVerify(pair.getPublic());
+		check.update(info.getEncoded("DER"));
+		assertTrue(check.verify(request.getSignature().getOctets()));
 	}
 }

@@ -82,8 +82,7 @@ public class SJY49EngineTest {
 		byte[] key = "calc key 16 byte".getBytes();
 		engine.m_ImportKey(B, (byte) 0x21, VER, IDX, key);
 		byte[] calc = engine.KeyCalc(B, (byte) 0x21, VER, IDX, (byte) 0, new byte[8], null, (byte) 1, DATA);
-		// KeyCalcResp keeps the answer after its first two bytes.
-		assertArrayEquals(Arrays.copyOfRange(des(key, DATA), 2, 16), calc);
+		assertArrayEquals(des(key, DATA), calc);
 		try {
 			engine.KeyCalc(B, TYPE, VER, IDX, (byte) 0, new byte[12], null, (byte) 1, DATA);
 			fail();
@@ -135,6 +134,13 @@ public class SJY49EngineTest {
 		byte[] sealed = engine.m_DataExport(B, TYPE, VER, IDX, (byte) 0, new byte[] { 4 }, SEED, SEED, NONE, DATA);
 		assertArrayEquals(cipher, Arrays.copyOf(sealed, 16));
 		assertArrayEquals(mac(cipher), Arrays.copyOfRange(sealed, 16, 20));
+		byte[] dataKey = engine.m_generalDataKeyExport(B, TYPE, VER, IDX, (byte) 0, (byte) 0, (byte) 0, (byte) 0,
+				(byte) 0, (byte) 0, (byte) 0, (byte) 0, new byte[] { 4 }, SEED, SEED, NONE, NONE, SEED, SEED, NONE, NONE,
+				DATA, null);
+		assertArrayEquals(sealed, dataKey);
+		assertArrayEquals(dataKey, engine.m_generalDataKeyExportEx(B, TYPE, VER, IDX, (byte) 0, (byte) 0, (byte) 0,
+				(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, new byte[] { 4 }, SEED, SEED, NONE, NONE, SEED, SEED,
+				NONE, NONE, DATA, null));
 
 		byte[] v = new byte[4];
 		byte[] subApp = engine.m_CreateSubApplications(B, TYPE, VER, IDX, (byte) 0, (byte) 0, (byte) 1, (byte) 1,
