@@ -10,7 +10,7 @@ public class EMEnginePool {
 	private final static Log log = LogFactory.getLog(EMEnginePool.class);
 	public List engineInfoList=new ArrayList();//加密机信息列表,下标从0开始 
 	private static EMEnginePool hInst=null;
-	public static EMEnginePool getInstance(List iniparamslist)throws EMException{
+	public static synchronized EMEnginePool getInstance(List iniparamslist)throws EMException{
  
 	 if(hInst==null){hInst=new EMEnginePool();}
 	 try{
@@ -46,7 +46,8 @@ public class EMEnginePool {
 /*
 引擎池初始化,尝试加载所有的加密机底层引擎对象
  */	
-	private void initEnginePool(List iniparamslist) throws EMException{
+	private synchronized void initEnginePool(List iniparamslist) throws EMException{
+		if(getPoolUsedNum()>0){return;}//有引擎在用时不重建,以免丢失其使用标志
 		engineInfoList.clear();
 	    for(int i=0;i<iniparamslist.size();i++){
 		try {
@@ -104,7 +105,7 @@ public class EMEnginePool {
 	/*
 	获取引擎池中可用的加密机引擎
 	 */
-	public EMEngineInfo getAvailEngine() throws EMException{
+	public synchronized EMEngineInfo getAvailEngine() throws EMException{
 		EMEngineInfo emEntmp=null;
 		for(int j=0;j<engineInfoList.size();j++){
 			 if(((EMEngineInfo)engineInfoList.get(j)).getUseFlag()==EMEngineInfo.UNUSED){
@@ -121,7 +122,7 @@ public class EMEnginePool {
 	 /* 
 	 释放已使用的加密机引擎
 	  */
-	public void releaseAvailEngine(EMEngineInfo engineinfo) throws EMException{
+	public synchronized void releaseAvailEngine(EMEngineInfo engineinfo) throws EMException{
 		for(int j=0;j<engineInfoList.size();j++){
 			 EMEngineInfo emEntmp=(EMEngineInfo)engineInfoList.get(j);
 			 if((emEntmp.getEMType()==engineinfo.getEMType())&&(emEntmp.getEMIp().equals(engineinfo.getEMIp()))&&(emEntmp.getEMPort()==engineinfo.getEMPort())){
@@ -135,7 +136,7 @@ public class EMEnginePool {
 	 释放所有已使用的加密机引擎
 	  */
 	
-	public void releaseAllAvailEngine() throws EMException{
+	public synchronized void releaseAllAvailEngine() throws EMException{
 		for(int j=0;j<engineInfoList.size();j++){
 			 EMEngineInfo emEntmp=(EMEngineInfo)engineInfoList.get(j);
 			 emEntmp.setUseFlag(EMEngineInfo.UNUSED);

@@ -3,6 +3,7 @@ package branolix.emengine;
 import java.math.BigInteger;
 import java.security.interfaces.RSAPrivateKey;
 import java.util.Arrays;
+import java.util.Objects;
 
 public class EMRSAPrivateKey implements RSAPrivateKey {
     public final static String EMRSAPrivateKeyFormat="RSAHandle";
@@ -38,7 +39,7 @@ public class EMRSAPrivateKey implements RSAPrivateKey {
     public boolean equals(Object o){
         if(o instanceof EMRSAPrivateKey){
            EMRSAPrivateKey privateKey=(EMRSAPrivateKey)o;
-           if(getModulus().equals(privateKey.getModulus())&&Arrays.equals(getKeyId(),privateKey.getKeyId())){
+           if(Objects.equals(getModulus(),privateKey.getModulus())&&Arrays.equals(getKeyId(),privateKey.getKeyId())){
                return true;
            }else{
                return false;

@@ -178,6 +178,7 @@ public class EMUtils {
 	        		sessionKey.getEncoded().length);   
         }catch (Exception ex) {
 			ex.printStackTrace();
+			throw new InvalidKeyException("公钥加密会话密钥失败", ex);
 		}
         encValue.getSymmAlg().getAlgorithm().setValue(com.zentafen.security.pki.cms.Identifiers.des_cbc);
         encValue.getEncSymmKey().setValue(encryptedSessionKey);

@@ -54,11 +54,7 @@ public class ErrorCode {
 
 	// SJY42 加密机错误
 	public static final int KE_EM_ASN_ENCODE_ERR = -14201;
-	/**
-	 * Shares -14201 with KE_EM_ASN_ENCODE_ERR, so its description put later replaces the ASN one
-	 * for that key.
-	 */
-	public static final int KM_EM_NOT_SUPPORTED_SJY42 = -14201;
+	public static final int KM_EM_NOT_SUPPORTED_SJY42 = -14202;
 
 	public static final int KM_EM_DIVFACTOR_LENGTHERR_SJY49 = -14901;
 	

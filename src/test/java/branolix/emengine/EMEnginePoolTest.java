@@ -47,6 +47,7 @@ public class EMEnginePoolTest {
 		}
 
 		EMEngineInfo info = pool.getAvailEngine();
+		assertSame(pool, EMEnginePool.getInstance(Arrays.asList(dead, alive)));
 		assertSame(info, pool.getSpeEngine(alive));
 		assertEquals(1, pool.getPoolUsedNum());
 		assertNoEngine(pool);

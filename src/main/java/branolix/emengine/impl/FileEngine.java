@@ -33,6 +33,7 @@ import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,7 +69,7 @@ import branolix.emengine.util.Base64;
  */
 public class FileEngine implements Engine
 {
-    public static final String KOAL_JKS_PWD = "koaljkspasswd";
+    public static final String KOAL_JKS_PWD = System.getProperty("koal.keystore.password", "koaljkspasswd");
 
     public static final String KOAL_JKS_STORE_FILE = "FileEngineStore.jks";
 
@@ -121,14 +122,14 @@ public class FileEngine implements Engine
     }
 
     /**
-     * 生成512位的密钥对
+     * 生成2048位的密钥对
      *
      * @throws EMException 如果发生错误则抛出此违例
      * @return KeyPair 生成的密钥对
      */
     public KeyPair genKeyPair() throws EMException
     {
-        return genKeyPair(512);
+        return genKeyPair(2048);
     }
 
     /**
@@ -156,7 +157,7 @@ public class FileEngine implements Engine
      * 获取软加密机中存储的所有密钥对
      * @return KeyPair[]
      */
-    public KeyPair[] getAllKeyPairStoreInEm() throws EMException
+    public synchronized KeyPair[] getAllKeyPairStoreInEm() throws EMException
     {
         KeyPair[] kps = null;
 
@@ -185,19 +186,17 @@ public class FileEngine implements Engine
 
                 File f = new File(pubkeyFile);
                 if (f.exists()) {
-                    FileInputStream fin = new FileInputStream(pubkeyFile);
-                    m_pubkeyPool.load(fin);
-                    fin.close();
+                    try (FileInputStream fin = new FileInputStream(pubkeyFile)) {
+                        m_pubkeyPool.load(fin);
+                    }
                 }
             }
 
             //从磁盘文件中读取密钥对
             java.security.KeyStore store = KeyStore.getInstance("JKS");
 
-            try {
-                 FileInputStream fis = new FileInputStream(jksFile);
+            try (FileInputStream fis = new FileInputStream(jksFile)) {
                  store.load(fis, KOAL_JKS_PWD.toCharArray());
-                 fis.close();
             } catch (java.io.FileNotFoundException ex) {
                 store.load(null, KOAL_JKS_PWD.toCharArray());
             }
@@ -276,18 +275,20 @@ public class FileEngine implements Engine
                     this.m_pubkeyPool.put(alias,EMUtils.makeBase64PubKey(kps[i].getPublic()));
                     this.keystore.put(alias,kps[i]);
                 }
-                FileOutputStream out = new FileOutputStream(jksFile);
-                store.store(out, KOAL_JKS_PWD.toCharArray());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(jksFile)) {
+                    store.store(out, KOAL_JKS_PWD.toCharArray());
+                }
 
-                FileOutputStream fout = new FileOutputStream(pubkeyFile);
-                m_pubkeyPool.store(fout, "KOAL LOCAL KEY STORE PUBKEY INDEX");
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(pubkeyFile)) {
+                    m_pubkeyPool.store(fout, "KOAL LOCAL KEY STORE PUBKEY INDEX");
+                }
             }
-        } catch (KeyStoreException ex1) {}
-          catch (IOException ex1) {}
-          catch (NoSuchAlgorithmException ex1) {}
-          catch (CertificateException ex1) {}
+        } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException ex1) {
+            ex1.printStackTrace();
+            keystore = null;
+            m_pubkeyPool = null;
+            throw new EMException(ErrorCode.KM_EM_NONE_KEY_PAIR_LOADED);
+        }
 
         return kps;
     }
@@ -300,7 +301,7 @@ public class FileEngine implements Engine
      * @param alias String
      * @return KeyPair
      */
-    public KeyPair getKeyPair(String alias) throws EMException
+    public synchronized KeyPair getKeyPair(String alias) throws EMException
     {
         if(this.keystore == null)
           this.getAllKeyPairStoreInEm();
@@ -314,7 +315,7 @@ public class FileEngine implements Engine
      * @param pkey PublicKey
      * @return KeyPair
      */
-    public KeyPair getKeyPair(PublicKey pkey) throws EMException
+    public synchronized KeyPair getKeyPair(PublicKey pkey) throws EMException
     {
         if(this.keystore == null)
           this.getAllKeyPairStoreInEm();
@@ -362,9 +363,10 @@ public class FileEngine implements Engine
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 
             PublicKey pk = keyFactory.generatePublic(bobPubKeySpec);
-            return pubEnc(pk, data);
+            result = pubEnc(pk, data);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new EMException("RSA运算失败", ex, -14000);
         }
         return result;
     }
@@ -403,6 +405,7 @@ public class FileEngine implements Engine
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new EMException("RSA运算失败", ex, -14000);
         }
 
         return result;
@@ -422,9 +425,10 @@ public class FileEngine implements Engine
             PKCS8EncodedKeySpec keyspec = new PKCS8EncodedKeySpec(prikey);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PrivateKey pk = keyFactory.generatePrivate(keyspec);
-            return priDec(pk, data);
+            result = priDec(pk, data);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new EMException("RSA运算失败", ex, -14000);
         }
         return result;
     }
@@ -455,9 +459,10 @@ public class FileEngine implements Engine
             PKCS8EncodedKeySpec keyspec = new PKCS8EncodedKeySpec(prikey);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PrivateKey pk = keyFactory.generatePrivate(keyspec);
-            return sign(pk, data);
+            result = sign(pk, data);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new EMException(ErrorCode.KM_EM_SIGNATURE_FAILED);
         }
         return result;
     }
@@ -479,6 +484,7 @@ public class FileEngine implements Engine
             result = sig.engineSign();
         }catch(Exception ex1){
           ex1.printStackTrace();
+          throw new EMException(ErrorCode.KM_EM_SIGNATURE_FAILED);
         }
         return result;
     }
@@ -565,7 +571,9 @@ public class FileEngine implements Engine
                 m_random = SecureRandom.getInstance("IBMSecureRandom");
             }
             m_random.nextBytes(buffer);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            throw new EMException("获取随机数失败", ex, -14002);
+        }
     }
 
     private SecretKey mKey;
@@ -650,11 +658,12 @@ public class FileEngine implements Engine
             this.mKey = keyFactory.generateSecret(dks);
         }catch(Exception ex){
             ex.printStackTrace();
+            throw new EMException("导入主密钥失败:" + algo, ex, -14000);
         }
         return this.mKey;
     }
 
-    private List symmetricKeyPool = new ArrayList();
+    private List symmetricKeyPool = Collections.synchronizedList(new ArrayList());
 
     public SecretKey importSymmetricKeyStoreInEm(byte[] keydata,
                                                  String algo) throws
@@ -844,6 +853,8 @@ public class FileEngine implements Engine
             result = pkcs10.encode();
         } catch (com.zentafen.security.asn1.DecodeException ex) {
             ex.printStackTrace();
+            throw new EMException("在生成PKCS10请求过程中进行decode失败",
+                                   -14000);
         } catch (com.zentafen.security.asn1.EncodeException ex) {
             ex.printStackTrace();
             throw new EMException("在生成PKCS10请求过程中进行encode失败",

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -71,6 +74,23 @@ public class FileEngineTest {
 		assertFalse(engine.verify(pair.getPublic().getEncoded(), data, sig));
 		assertTrue(engine.checkPair(pair.getPublic(), pair.getPrivate()));
 		assertFalse(engine.checkPair(pairs[4].getPublic(), pair.getPrivate()));
+		assertEquals(2048, ((RSAPublicKey) engine.genKeyPair().getPublic()).getModulus().bitLength());
+	}
+
+	@Test
+	public void unreadableStoreIsReported() throws Exception {
+		File path = folder.newFolder();
+		Files.write(new File(path, FileEngine.KOAL_JKS_STORE_FILE).toPath(), "not a key store".getBytes());
+		FileEngine engine = new FileEngine();
+		engine.initEngine(store(path.getPath()));
+		for (int i = 0; i < 2; i++) {
+			try {
+				engine.getKeyPair("any");
+				fail();
+			} catch (EMException e) {
+				assertEquals(-14294, e.getErrorCode());
+			}
+		}
 	}
 
 	@Test
@@ -85,6 +105,12 @@ public class FileEngineTest {
 
 		SecretKey des = engine.genSymmetricKey("DES");
 		assertArrayEquals(des.getEncoded(), engine.importMainKey(engine.exportMainKey(des), "DES").getEncoded());
+		try {
+			engine.importMainKey("AAAA", "DES");
+			fail();
+		} catch (EMException e) {
+			assertEquals(-14000, e.getErrorCode());
+		}
 
 		assertEquals(16, engine.getRandom(16).length);
 		assertFalse(Arrays.equals(engine.getRandom(16), engine.getRandom(16)));
