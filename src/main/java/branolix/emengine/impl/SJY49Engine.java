@@ -92,7 +92,7 @@ public class SJY49Engine extends FileEngine {
 	/**
 	 * Returns the single shared instance, creating it on first use. getInstance() delegates here.
 	 */
-	public static SJY49Engine getInstance_2() {
+	public static synchronized SJY49Engine getInstance_2() {
 		if (hInst == null) {
 			hInst = new SJY49Engine();
 		}

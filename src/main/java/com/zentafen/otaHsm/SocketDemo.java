@@ -202,9 +202,7 @@ public class SocketDemo {
 			byte[] ExpDivVer = new byte[] {0x01, 0x01, 0x01, 0x01};
 			byte[] DivVer = new byte[] {0x01, 0x01, 0x01, 0x01};
 			
-			// The count 21 is passed while SubAppData holds 31 bytes, so the two do not match here
-			// as they do in the other create methods.
-			mape.CreateSubApp((byte)0x20, (byte) 0x01, (byte) 0x00, (byte) 0x82, (byte) 0xA2, (byte)0x01, (byte)0x04, (byte)0x04, (byte)0x00, 21, SubAppData, SubAppSN, SubAppPer, EnID, EmID, EmEnOdr, Seed, CIPP, 4, ExpDivVer, DivVer, CipherLen, Cipher, MAC);
+			mape.CreateSubApp((byte)0x20, (byte) 0x01, (byte) 0x00, (byte) 0x82, (byte) 0xA2, (byte)0x01, (byte)0x04, (byte)0x04, (byte)0x00, 31, SubAppData, SubAppSN, SubAppPer, EnID, EmID, EmEnOdr, Seed, CIPP, 4, ExpDivVer, DivVer, CipherLen, Cipher, MAC);
 			System.out.println(CipherLen[0]);
 			trace(Cipher);
 			trace(MAC);

@@ -50,6 +50,11 @@ public class DemoTest {
 	}
 
 	@Test
+	public void createOnlineEncryptsAllTheSubApplicationData() {
+		assertEquals("32", run(() -> new SocketDemo().testCreateOnline())[0]);
+	}
+
+	@Test
 	public void mobileDemoRunsUpdateInfo() {
 		String[] lines = run(() -> MobileDemo.main(new String[0]));
 		assertEquals("8", lines[0]);

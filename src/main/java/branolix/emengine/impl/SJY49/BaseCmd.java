@@ -19,7 +19,7 @@ public abstract class BaseCmd {
 		int i, n;
 		n = MSG_HEAD_SIZE;
 		for (i = 0; i < n; i++)
-			MSG_HEAD[i] = (byte) ((byte) 65 + (rand.nextInt() % 26));
+			MSG_HEAD[i] = (byte) ((byte) 65 + rand.nextInt(26));
 	}
 
 	public abstract byte[] getCmdCode();

@@ -28,8 +28,6 @@ public abstract class BaseResp {
 		if (errCode != 0) {
 			throw new Exception(ErrorCode.SJY49GetErr(errCode));
 		}		
-		// The payload is read from resp rather than respData, so index must be 0 for the offsets
-		// to line up.
-		encodeData(resp, 11, len - 11);
+		encodeData(respData, 11, len - 11);
 	}
 }

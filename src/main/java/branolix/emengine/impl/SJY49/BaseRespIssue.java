@@ -50,7 +50,6 @@ public abstract class BaseRespIssue {
 		if (errCode != 0) {
                     throw new EMException(ErrorCode.SJY49GetErr(errCode),errCode);
 		}		
-		// Offsets are taken from resp, which is only correct while index is 0.
-		encodeData(resp, 2, len - 2);
+		encodeData(respData, 2, len - 2);
 	}
 }

@@ -49,8 +49,7 @@ public abstract class BaseRespMobile {
         if (errCode != 0) {
             throw new EMException(ErrorCode.SJY49GetErr(errCode),errCode);
         }
-        // As in the other decoders, the offsets assume index is 0.
-        encodeData(resp, 11, len - 11);
+        encodeData(respData, 11, len - 11);
     }
 
     /**

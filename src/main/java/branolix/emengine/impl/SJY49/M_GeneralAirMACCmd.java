@@ -51,8 +51,8 @@ public class M_GeneralAirMACCmd extends BaseCmdMobile{
 	    cmdData.put(Algorithm_Marks);
 	    cmdData.put(Filled_Marks);
 	    cmdData.put(Decentralized_Level);
-	    // A null Div_Seed is reported as length zero.
-	    i = Div_Seed == null ? 0 : Div_Seed.length;
+	    // A null Div_Seed, or any seed at Decentralized_Level 0, is reported as length zero.
+	    i = Div_Seed == null || Decentralized_Level == 0 ? 0 : Div_Seed.length;
 	    cmdData.put((byte)(i >> 8 & 0xff));
 	    cmdData.put((byte)(i & 0xff));
 	    // Data is required; a null here throws.
@@ -62,8 +62,7 @@ public class M_GeneralAirMACCmd extends BaseCmdMobile{
 	    cmdData.put(MAC_Length);
 	    cmdData.put(random_gene);
 	    // Whether the Div_Seed body is written depends on Decentralized_Level, not on Div_Seed's
-	    // length. A nonzero level therefore needs a non-null Div_Seed, and at level zero a
-	    // non-empty seed would leave its length declared but its body absent.
+	    // length. A nonzero level therefore needs a non-null Div_Seed.
 	    if(Decentralized_Level != 0)
 	    {
 	        cmdData.put(Div_Seed);

@@ -90,9 +90,9 @@ public class M_GeneralDataKeyCmd extends BaseCmdMobile
 		cmdData.put(MAC_Marks);
 		cmdData.put(Decentralized_Marks);
 		
-		// A null array is sent as a 00 00 length field. The same rule holds for the following four
-		// fields and for Mapping_Data.
-		if(Div_Seed == null){
+		// A null array, or a seed whose level is 0, is sent as a 00 00 length field. The null rule
+		// holds for the following four fields and for Mapping_Data.
+		if(Div_Seed == null || Key_Decentralized_Level == 0){
 			length = 0;
 		}else{
 			length = Div_Seed.length;//密钥离散填充数据字节数
@@ -100,7 +100,7 @@ public class M_GeneralDataKeyCmd extends BaseCmdMobile
 		cmdData.put((byte) ((length >> 8) & 0xFF));
 		cmdData.put((byte) (length & 0xFF));
 		
-		if(BeEx_Div_Seed == null){
+		if(BeEx_Div_Seed == null || BeEx_Decentralized_Level == 0){
 			length = 0;
 		}else{
 			length = BeEx_Div_Seed.length;//离散种子字节数
@@ -159,9 +159,8 @@ public class M_GeneralDataKeyCmd extends BaseCmdMobile
 		cmdData.put(cipp);
 		cmdData.put(Input_Format_Data);
 		cmdData.put(Output_Format_Data);
-		// The diversification seed is written only when Key_Decentralized_Level is nonzero, but
-		// its length field above always gives the array length. A nonzero level with a null
-		// Div_Seed passes null to put.
+		// The diversification seed is written only when Key_Decentralized_Level is nonzero, as
+		// its length field above says. A nonzero level with a null Div_Seed passes null to put.
 		if(Key_Decentralized_Level !=0 ){
 			cmdData.put(Div_Seed);
 		}

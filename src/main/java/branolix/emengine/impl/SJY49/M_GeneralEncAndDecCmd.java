@@ -44,9 +44,9 @@ public class M_GeneralEncAndDecCmd extends BaseCmdMobile
 		cmdData = new ByteVector(ByteBuffer.allocate(4096));
 		//编码命令中的所有参数
 		int length;
-		// A null Div_Seed is sent with a length of 0, but its bytes are appended only when
-		// Decentralized_Level is nonzero.
-		if(Div_Seed == null){
+		// A null Div_Seed is sent with a length of 0, as is any seed at Decentralized_Level 0: its
+		// bytes are appended only when Decentralized_Level is nonzero.
+		if(Div_Seed == null || Decentralized_Level == 0){
 			length = 0;
 		}else{
 			length = Div_Seed.length;

@@ -57,8 +57,8 @@ public class M_GeneralMACCmd extends BaseCmdMobile {
 		cmdData.put(Filled_Marks);
 		cmdData.put(Decentralized_Level);
 		int length = 0;
-		// A null Div_Seed is encoded as length 0 rather than failing here.
-		if(Div_Seed == null) {
+		// A null Div_Seed, or any seed at Decentralized_Level 0, is encoded as length 0.
+		if(Div_Seed == null || Decentralized_Level == 0x00) {
 			length = 0;
 		}else {
 			length = Div_Seed.length;
@@ -77,9 +77,7 @@ public class M_GeneralMACCmd extends BaseCmdMobile {
 		cmdData.put(MAC_Length);
 		cmdData.put(random_gene);
 		cmdData.put(CIPP);
-		// Div_Seed is written only when Decentralized_Level is non-zero, but its length was
-		// written regardless, so a seed passed with level 0 makes the length disagree with the
-		// body.
+		// Div_Seed is written only when Decentralized_Level is non-zero, as its length says.
 		if (Decentralized_Level != 0x00) {
 			cmdData.put(Div_Seed);
 		}
