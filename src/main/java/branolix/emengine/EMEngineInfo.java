@@ -41,7 +41,7 @@ public class EMEngineInfo {
      public int getEMPort(){
     	 return this.EMPort;
      }
-     public void setEMIp(int iEMPort){
+     public void setEMPort(int iEMPort){
     	 this.EMPort=iEMPort;
      }
      public Engine getEMEngine(){
