@@ -246,8 +246,8 @@ public class HsmSockConnection {
          */
         public void recv(Raw_DataResp resp)throws Exception{
             // Allocates a fresh buffer, then reads once and passes on the bytes that read returned.
-            recvBuffer=new byte[4096];
-		int len = recv(recvBuffer, 0, 4096);
+            recvBuffer=new byte[MAX_SOCK_RECV_SIZE];
+		int len = recv(recvBuffer, 0, MAX_SOCK_RECV_SIZE);
 		resp.encodeData(recvBuffer, 0, len);
         }
         

@@ -69,7 +69,7 @@ public class M_CreateSubAppCmd extends BaseCmdMobile{
 		int i;
         // The whole request must fit in 4096 bytes, so the combined length of all arrays plus the
         // fixed header is bounded by that.
-        ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+        ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
         cmdData.put(Key_Block);
         cmdData.put(Key_Type);
         cmdData.put(Key_Ver);

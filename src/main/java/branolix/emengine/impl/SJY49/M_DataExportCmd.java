@@ -38,7 +38,7 @@ public class M_DataExportCmd extends BaseCmdMobile{
 	@Override
 	protected byte[] encodeData() {
 		// The total encoded size is limited by the 4096-byte buffer.
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		cmdData.put(Key_Block);
 		cmdData.put(Key_Type);
 		cmdData.put(Key_Ver);

@@ -53,7 +53,7 @@ public class M_ExportSubAppKeyCmd extends BaseCmdMobile{
 		 ByteVector cmdData;
 
 		 // All the fields together must fit within 4096 bytes.
-		 cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		 cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 	     cmdData.put(Key_Block);
 	     cmdData.put(Key_Type);
 	     cmdData.put(Key_Ver);

@@ -42,7 +42,7 @@ public class M_GeneralAirMACCmd extends BaseCmdMobile{
 	@Override
 	protected byte[] encodeData() {
 		int i;
-	    ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+	    ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 	    cmdData.put(Key_Block);
 	    cmdData.put(Key_Type);
 	    cmdData.put(Key_Ver);

@@ -44,7 +44,7 @@ public class M_GeneralAirMACExCmd extends BaseCmdMobile{
 		// Each length is sent as two bytes, high byte first, which caps it at 65535; for example a
 		// MAC_Length of 8 goes out as 0x00 0x08.
 		int DivLen = 0, DatLen = 0, SenLen = 0;
-	    ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+	    ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 	    cmdData.put(Key_Block);
 	    cmdData.put(Key_Type);
 	    cmdData.put(Key_Ver);

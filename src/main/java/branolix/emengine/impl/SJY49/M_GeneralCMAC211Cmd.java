@@ -58,7 +58,7 @@ public class M_GeneralCMAC211Cmd extends BaseCmdMobile
 		ByteVector cmdData = null;
 		// Everything goes into one 4096-byte buffer, so the header plus all the arrays has to fit
 		// in it.
-		cmdData = new ByteVector(ByteBuffer.allocate(4096));//申请4kb空间
+		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));//申请4kb空间
 		//编码命令中的所有参数
 		cmdData.put(KeyBlk);
 		cmdData.put(KeyCls);

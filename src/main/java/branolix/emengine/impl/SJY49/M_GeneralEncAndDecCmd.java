@@ -41,7 +41,7 @@ public class M_GeneralEncAndDecCmd extends BaseCmdMobile
 	protected byte[] encodeData()
 	{
 		ByteVector cmdData = null;
-		cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		//编码命令中的所有参数
 		int length;
 		// A null Div_Seed is sent with a length of 0, as is any seed at Decentralized_Level 0: its

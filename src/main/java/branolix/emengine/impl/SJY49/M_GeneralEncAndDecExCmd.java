@@ -42,7 +42,7 @@ public class M_GeneralEncAndDecExCmd extends BaseCmdMobile
 	protected byte[] encodeData()
 	{
 		ByteVector cmdData = null;
-		cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		//编码命令中的所有参数
 		int DivLen=0x00;
 		int DatLen=0x00;

@@ -29,7 +29,7 @@ public class M_ImportKeyCmd extends BaseCmdMobile {
 
 	@Override
 	protected byte[] encodeData() {
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		cmdData.put(KeyBlk);
 		cmdData.put(KeyCls);
 		cmdData.put(KeyVer);

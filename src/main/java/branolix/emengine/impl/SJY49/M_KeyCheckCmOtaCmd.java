@@ -33,7 +33,7 @@ public class M_KeyCheckCmOtaCmd extends BaseCmdMobile {
 
 	@Override
 	protected byte[] encodeData() {
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 
 		cmdData.put(CalFlg);
 		cmdData.put(DivLvl);

@@ -35,7 +35,7 @@ public class M_KeyExportCmOtaCmd extends BaseCmdMobile {
 
 	@Override
 	protected byte[] encodeData() {
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		cmdData.put(Key_Blk);
 		cmdData.put(Key_Cls);
 		cmdData.put(Key_Ver);

@@ -113,7 +113,7 @@ public class M_ReloadSubAppKeyCmd extends BaseCmdMobile{
 	protected byte[] encodeData() {
 		// Each field is appended in wire order; reordering any put changes the command layout. The
 		// body is built in a fixed 4096-byte buffer, so all fields together must fit in it.
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 	    cmdData.put(this.Key_Block);				//密钥块号
 		cmdData.put(this.Key_Type);					//密钥类型
 		cmdData.put(this.Key_Ver);					//密钥版本号

@@ -140,7 +140,7 @@ public class M_UpdateSubAppCmd extends BaseCmdMobile {
 		// Fields are appended in wire order within a 4096-byte buffer. The constructor takes
 		// Sub_App_Lock_Logo before Sub_App_Name_Length, and this is also the order in which they
 		// are written here.
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		cmdData.put(this.Key_Block); 			// 密钥块号
 		cmdData.put(this.Key_Type); 			// 密钥类型
 		cmdData.put(this.Key_Ver); 				// 密钥版本号

@@ -113,7 +113,7 @@ public class M_UpdateSubAppKeyCmd extends BaseCmdMobile{
 	@Override
 	protected byte[] encodeData() {
 		// Same layout as the reset-key command 0x5A 0xCC. Only the command code differs.
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 	    cmdData.put(this.Key_Block);				//密钥块号
 		cmdData.put(this.Key_Type);					//密钥类型
 		cmdData.put(this.Key_Ver);					//密钥版本号

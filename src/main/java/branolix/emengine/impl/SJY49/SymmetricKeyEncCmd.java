@@ -59,7 +59,7 @@ public class SymmetricKeyEncCmd extends BaseCmd {
 
 	@Override
 	protected byte[] encodeData() {
-		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(4096));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		cmdData.put(flag);
 		cmdData.put(initFun);
 		// The key gets a two-byte big-endian length prefix only when it is present; a null key
