@@ -53,7 +53,7 @@ public class EMEnginePool {
 		try {
 			InitParams params=(InitParams) iniparamslist.get(i);
 			int nType=params.getEMType();
-			if((nType<0)||(nType>9)){
+			if((nType<Engine.EngineType_File)||(nType>Engine.EngineType_MOTHERCARD)){
 				log.error("未配置支持的加密机类型");
 			}else{
 				String ip=params.getEMIp() ;

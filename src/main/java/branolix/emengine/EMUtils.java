@@ -160,7 +160,6 @@ public class EMUtils {
 	IllegalBlockSizeException,
 	BadPaddingException,
 	EncodeException{
-		byte[] iv = new byte[]{10, 1, 2, 3, 4, 11, 12, 13};
 		byte[] encryptedSessionKey=(byte[])null;
 		byte[] encryptedData=(byte[])null;
 		EncryptedValue encValue = new EncryptedValue();
@@ -185,7 +184,7 @@ public class EMUtils {
         //使用DES加密明文
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");        
         SecureRandom sr = new SecureRandom();
-        IvParameterSpec param = new IvParameterSpec(iv);
+        IvParameterSpec param = new IvParameterSpec(Engine.iv);
         cipher.init(Cipher.ENCRYPT_MODE, sessionKey, param, sr);
         encryptedData = cipher.doFinal(data);
 

@@ -147,9 +147,9 @@ public class FileEngine implements Engine
             return keygen.generateKeyPair();
         } catch (java.security.NoSuchAlgorithmException ex) {
             throw new EMException("生成密钥对失败:" +
-                                    ErrorCode.getErrorDesc(-14002) + ":" +
+                                    ErrorCode.getErrorDesc(ErrorCode.KE_EM_NoSuchAlgorithm) + ":" +
                                      ex.getMessage(),
-                                  -14002);
+                                  ErrorCode.KE_EM_NoSuchAlgorithm);
        }
     }
 
@@ -336,7 +336,7 @@ public class FileEngine implements Engine
      */
     public int getType()
     {
-      return 0;
+      return EngineType_File;
     }
     /**
      * 获取加密机描述
@@ -366,7 +366,7 @@ public class FileEngine implements Engine
             result = pubEnc(pk, data);
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new EMException("RSA运算失败", ex, -14000);
+            throw new EMException("RSA运算失败", ex, ErrorCode.KE_EM_UnKnowError);
         }
         return result;
     }
@@ -405,7 +405,7 @@ public class FileEngine implements Engine
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new EMException("RSA运算失败", ex, -14000);
+            throw new EMException("RSA运算失败", ex, ErrorCode.KE_EM_UnKnowError);
         }
 
         return result;
@@ -428,7 +428,7 @@ public class FileEngine implements Engine
             result = priDec(pk, data);
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new EMException("RSA运算失败", ex, -14000);
+            throw new EMException("RSA运算失败", ex, ErrorCode.KE_EM_UnKnowError);
         }
         return result;
     }
@@ -572,7 +572,7 @@ public class FileEngine implements Engine
             }
             m_random.nextBytes(buffer);
         } catch (Exception ex) {
-            throw new EMException("获取随机数失败", ex, -14002);
+            throw new EMException("获取随机数失败", ex, ErrorCode.KE_EM_NoSuchAlgorithm);
         }
     }
 
@@ -658,7 +658,7 @@ public class FileEngine implements Engine
             this.mKey = keyFactory.generateSecret(dks);
         }catch(Exception ex){
             ex.printStackTrace();
-            throw new EMException("导入主密钥失败:" + algo, ex, -14000);
+            throw new EMException("导入主密钥失败:" + algo, ex, ErrorCode.KE_EM_UnKnowError);
         }
         return this.mKey;
     }
@@ -797,7 +797,7 @@ public class FileEngine implements Engine
             result = cipher.doFinal(data);
         } catch (Exception ex) {
            ex.printStackTrace();
-           throw new EMException(""+algoId,ex,-14000);
+           throw new EMException(""+algoId,ex,ErrorCode.KE_EM_UnKnowError);
         }
 
         return result;
@@ -854,14 +854,14 @@ public class FileEngine implements Engine
         } catch (com.zentafen.security.asn1.DecodeException ex) {
             ex.printStackTrace();
             throw new EMException("在生成PKCS10请求过程中进行decode失败",
-                                   -14000);
+                                   ErrorCode.KE_EM_UnKnowError);
         } catch (com.zentafen.security.asn1.EncodeException ex) {
             ex.printStackTrace();
             throw new EMException("在生成PKCS10请求过程中进行encode失败",
-                                   -14000);
+                                   ErrorCode.KE_EM_UnKnowError);
         } catch (java.security.NoSuchAlgorithmException ex) {
             ex.printStackTrace();
-            throw new EMException(-14002);
+            throw new EMException(ErrorCode.KE_EM_NoSuchAlgorithm);
         }
 
         return result;

@@ -170,7 +170,7 @@ public class SJY49Engine extends FileEngine {
 	@Override
 	public int getType() {
 		// Engine type code reported to the framework for this cipher machine.
-		return 8;
+		return EngineType_SJY49;
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class SJY49Engine extends FileEngine {
 		} catch (EMException ee) {
 			// -100 is the only error code treated as a dead connection. Any other EMException
 			// leaves the socket usable, so it is returned to the pool in finally.
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -277,7 +277,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getMacAndKey();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -325,7 +325,7 @@ public class SJY49Engine extends FileEngine {
 
 		// 分散因子长度不正确
 		if ((Div_Seed != null) && Div_Seed.length > 0) {
-			if ((Div_Seed.length % 8) != 0) {
+			if ((Div_Seed.length % DIVFACTOR_LENGTH) != 0) {
 				throw new EMException("密钥计算失败. 原因:分散因子长度错误", -1);
 			}
 		}
@@ -367,7 +367,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -414,7 +414,7 @@ public class SJY49Engine extends FileEngine {
 		} catch (EMException ee) {
 			// Same connection rule as the other operations: -100 discards the socket, and anything
 			// else returns it to the pool.
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -459,7 +459,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -504,7 +504,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -549,7 +549,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -597,7 +597,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -640,7 +640,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -690,7 +690,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -740,7 +740,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -788,7 +788,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -835,7 +835,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -882,7 +882,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -920,7 +920,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -987,7 +987,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1026,7 +1026,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1068,7 +1068,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1111,7 +1111,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1160,7 +1160,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1203,7 +1203,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1244,7 +1244,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
@@ -1293,7 +1293,7 @@ public class SJY49Engine extends FileEngine {
 			conn.recv(resp);
 			kp = resp.getKeyCalc();
 		} catch (EMException ee) {
-			if (ee.getErrorCode() == -100) {
+			if (ee.getErrorCode() == HsmSockConnection.COMM_ERR) {
 				this.invalidateConnection(conn);
 				invalidflag = 1;
 			}
