@@ -28,7 +28,7 @@ public class EMEnginePool {
 	   //加填充的数据
 	   byte[] data = new byte[] { '0', '0', '0', '0', '0', '0', '0', '0', '0',
 	           '0', '0', '0', '0', '0', '0', '0' };
-	   byte[] enc=(byte[])null;
+	   byte[] enc=null;
 	   try {
 		enc=engine.symmetricKeyEnc(data);
 	} catch (EMException e) {

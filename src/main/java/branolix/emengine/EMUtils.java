@@ -160,8 +160,8 @@ public class EMUtils {
 	IllegalBlockSizeException,
 	BadPaddingException,
 	EncodeException{
-		byte[] encryptedSessionKey=(byte[])null;
-		byte[] encryptedData=(byte[])null;
+		byte[] encryptedSessionKey=null;
+		byte[] encryptedData=null;
 		EncryptedValue encValue = new EncryptedValue();
 		//产生随机会话密钥
         KeyGenerator keygen = KeyGenerator.getInstance("DES");

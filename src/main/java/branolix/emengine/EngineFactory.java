@@ -47,7 +47,6 @@ public class EngineFactory {
 
 	public static Engine initEngine(String strType, String strIp, int nPort,
 			String strUser, String strPass) throws EMException {
-		Engine engine = null;
 		InitParams params = new InitParams();
 		// strType must not be null; any string other than FILE or SJY49 leaves the default type
 		// from InitParams, which is the File engine.
@@ -61,9 +60,7 @@ public class EngineFactory {
 		params.setEMUser(strUser);
 		params.setEMPasswd(strPass);
 
-		engine = getEngine(params);
-
-		return engine;
+		return getEngine(params);
 	}
 
 	public static EngineParams[] enumEngineParam() {

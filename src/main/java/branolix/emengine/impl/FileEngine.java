@@ -225,7 +225,7 @@ public class FileEngine implements Engine
                     if (store.isKeyEntry(keyAlias)) {
                         try {
                             PrivateKey key = (PrivateKey) store.getKey(keyAlias, KOAL_JKS_PWD.toCharArray());
-                            String strPubKey = (String)m_pubkeyPool.getProperty(keyAlias);
+                            String strPubKey = m_pubkeyPool.getProperty(keyAlias);
                             if (strPubKey == null)
                             {
                                 System.out.println("Can't find it's pub key in store:" + keyAlias);

@@ -131,11 +131,9 @@ public class SJY49Engine extends FileEngine {
 	 * -100, callers do not try to invalidate a connection they never got.
 	 */
 	private HsmSockConnection getConnection() throws EMException {
-		HsmSockConnection hsmScokCon;
 		ObjectPool pool = HsmConnPoolFactory.getInstance().getConnPool();
 		try {
-			hsmScokCon = (HsmSockConnection) pool.borrowObject();
-			return hsmScokCon;
+			return (HsmSockConnection) pool.borrowObject();
 		} catch (Exception e) {
 			log.error("Failed to get socket pool of EncryptMachine." + " reason: " + e.getMessage());
 			throw new EMException("取加密机SOCKET连接池时失败", -1);

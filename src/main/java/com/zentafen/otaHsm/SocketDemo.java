@@ -272,7 +272,7 @@ public class SocketDemo {
 			
 			// The 8 passed after div equals Data.length (8 bytes); 4 is the expected MAC length
 			// and matches the MAC buffer.
-			mape.UpdateInfo((byte)112, (byte)1, (byte)0, (int)0, (int)0,
+			mape.UpdateInfo((byte)112, (byte)1, (byte)0, 0, 0,
 					div, 8, Data, Seed, CIPP, 4, CipherLen, Cipher,
 					MAC);
 			System.out.println(CipherLen[0]);

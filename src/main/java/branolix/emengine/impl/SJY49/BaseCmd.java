@@ -16,10 +16,8 @@ public abstract class BaseCmd {
 		// The head is filled once per class load and shared by every command sent afterwards.
 		MSG_HEAD = new byte[MSG_HEAD_SIZE];
 		Random rand = new Random();
-		int i, n;
-		n = MSG_HEAD_SIZE;
-		for (i = 0; i < n; i++)
-			MSG_HEAD[i] = (byte) ((byte) 65 + rand.nextInt(26));
+		for (int i = 0; i < MSG_HEAD_SIZE; i++)
+			MSG_HEAD[i] = (byte) (65 + rand.nextInt(26));
 	}
 
 	public abstract byte[] getCmdCode();

@@ -40,9 +40,7 @@ public abstract class BaseRespIssue {
                 }
                 System.out.println(c);
                 System.out.println("-----------------------");
-		// Byte compared against byte unboxes to a value comparison, so identity plays no part
-		// here.
-		Byte retCode = respData[0];
+		byte retCode = respData[0];
 		if (retCode != getRespCode()) {
 			throw new Exception(getFunction() + "接收到的应答码错误");
 		}

@@ -15,9 +15,7 @@ public class HsmSockConnFactory extends BasePoolableObjectFactory {
 
 	@Override
 	public Object makeObject() throws Exception {
-		HsmSockConnection hConn = new HsmSockConnection(params.getEMIp(),
-				params.getEMPort());
-		return hConn;
+		return new HsmSockConnection(params.getEMIp(), params.getEMPort());
 	}
 
 	@Override

@@ -66,8 +66,8 @@ public class KeyCalcCmd extends BaseCmdIssue {
                 cmdData.put(SessionKey_Seed);
         cmdData.put(Calc_Mode);
         // The data length is written as 2 bytes big-endian, e.g. 300 bytes gives 0x01 0x2C.
-        cmdData.put((byte) ((byte)(Plain_Data.length >> 8) & 0xff));
-	cmdData.put((byte) ((byte)(Plain_Data.length ) & 0xff));
+        cmdData.put((byte) ((Plain_Data.length >> 8) & 0xff));
+	cmdData.put((byte) (Plain_Data.length & 0xff));
         cmdData.put(Plain_Data);
         return cmdData.array();
     }

@@ -55,10 +55,9 @@ public class M_GeneralCMAC211Cmd extends BaseCmdMobile
 
 	protected byte[] encodeData()
 	{
-		ByteVector cmdData = null;
 		// Everything goes into one 4096-byte buffer, so the header plus all the arrays has to fit
 		// in it.
-		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));//申请4kb空间
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));//申请4kb空间
 		//编码命令中的所有参数
 		cmdData.put(KeyBlk);
 		cmdData.put(KeyCls);

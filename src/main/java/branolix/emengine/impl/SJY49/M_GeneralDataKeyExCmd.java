@@ -73,8 +73,7 @@ public class M_GeneralDataKeyExCmd extends BaseCmdMobile
 	 */
 	protected byte[] encodeData()
 	{
-		ByteVector cmdData = null;
-		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		//编码命令中的所有参数
 		int length = 0;
 		cmdData.put(Key_Block);

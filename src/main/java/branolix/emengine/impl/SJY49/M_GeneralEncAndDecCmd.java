@@ -40,8 +40,7 @@ public class M_GeneralEncAndDecCmd extends BaseCmdMobile
 	//命令参数编码
 	protected byte[] encodeData()
 	{
-		ByteVector cmdData = null;
-		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		//编码命令中的所有参数
 		int length;
 		// A null Div_Seed is sent with a length of 0, as is any seed at Decentralized_Level 0: its

@@ -41,8 +41,7 @@ public class M_GeneralEncAndDecExCmd extends BaseCmdMobile
 	//命令参数编码
 	protected byte[] encodeData()
 	{
-		ByteVector cmdData = null;
-		cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
+		ByteVector cmdData = new ByteVector(ByteBuffer.allocate(MAX_CMD_DATA_SIZE));
 		//编码命令中的所有参数
 		int DivLen=0x00;
 		int DatLen=0x00;
