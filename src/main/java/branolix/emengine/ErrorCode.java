@@ -169,9 +169,9 @@ public class ErrorCode {
 			break;
 		case 8:
 			strerr  = new String("密钥长度不支持");
-			// Same text as code 4.
 			break;
 		case 9:
+			// Same text as code 4.
 			strerr  = new String("密钥不存在");
 			break;
 		case 10:

@@ -6,7 +6,7 @@ import branolix.emengine.util.ByteVector;
 
 public class M_GeneralCMAC211Cmd extends BaseCmdMobile
 {
-	public static final byte[] CMDCODE = new byte[] { (byte)90, (byte)188 };// 5ABC
+	public static final byte[] CMDCODE = { 'Z', (byte) 0xBC };
 
 	private byte KeyBlk;//密钥区域
 	private byte KeyCls;//密钥类型
