@@ -138,69 +138,69 @@ public class ErrorCode {
 		
 		switch (errcode) {
 		case -2:
-			strerr = new String("加密机核心通信错误");
+			strerr = "加密机核心通信错误";
 			break;
 		case -1:
-			strerr  = new String("异常或难以定义错误");
+			strerr  = "异常或难以定义错误";
 			break;
 		case 0:
-			strerr  = new String("交易成功");
+			strerr  = "交易成功";
 			break;
 		case 1:
-			strerr  = new String("命令格式错误");
+			strerr  = "命令格式错误";
 			break;
 		case 2:
-			strerr  = new String("指令类型错误(不支持的指令)");
+			strerr  = "指令类型错误(不支持的指令)";
 			break;
 		case 3:
-			strerr  = new String("导出密钥不存在");
+			strerr  = "导出密钥不存在";
 			break;
 		case 4:
-			strerr  = new String("密钥不存在");
+			strerr  = "密钥不存在";
 			break;
 		case 5:
-			strerr  = new String("密钥映射关系不存在");
+			strerr  = "密钥映射关系不存在";
 			break;
 		case 6:
-			strerr  = new String("数据格式错误");
+			strerr  = "数据格式错误";
 			break;
 		case 7:
-			strerr  = new String("密钥类型不支持");
+			strerr  = "密钥类型不支持";
 			break;
 		case 8:
-			strerr  = new String("密钥长度不支持");
+			strerr  = "密钥长度不支持";
 			break;
 		case 9:
 			// Same text as code 4.
-			strerr  = new String("密钥不存在");
+			strerr  = "密钥不存在";
 			break;
 		case 10:
-			strerr  = new String("密钥损坏");
+			strerr  = "密钥损坏";
 			break;
 		case 11:
-			strerr  = new String("密钥格式错误");
+			strerr  = "密钥格式错误";
 			break;
 		case 12:
-			strerr  = new String("模长错误");
+			strerr  = "模长错误";
 			break;
 		case 14:
-			strerr  = new String("LMK不存在");
+			strerr  = "LMK不存在";
 			break;
 		case 16:
-			strerr  = new String("分区未初始化或(系统密钥错误)");
+			strerr  = "分区未初始化或(系统密钥错误)";
 			break;
 		case 19:
-			strerr  = new String("参数越界");
+			strerr  = "参数越界";
 			break;
 		case 20:
-			strerr  = new String("数据格式错误");
+			strerr  = "数据格式错误";
 			break;
 		case 21:
-			strerr  = new String("分散因子格式错误");
+			strerr  = "分散因子格式错误";
 			break;
 
 		default:
-			strerr  = new String("未知错误");
+			strerr  = "未知错误";
 			break;
 		}
 		return strerr;

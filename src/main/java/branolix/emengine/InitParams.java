@@ -14,7 +14,7 @@ public class InitParams {
 	/**
 	 * 加密机类型
 	 */
-	int EMType = Engine.EngineType_File;;
+	int EMType = Engine.EngineType_File;
 
 	/**
 	 * 加密机IP
